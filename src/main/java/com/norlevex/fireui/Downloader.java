@@ -33,7 +33,7 @@ public class Downloader {
 
     }
 
-    private static final String SPARKFLOW_JAR_DOWNLOAD_URL = "https://downloads.example/fire/rel-3.1.0/3/fire-3.3.27_spark_3.5.2.tgz";
+    private static final String SPARKFLOW_JAR_DOWNLOAD_URL = System.getProperty("fire.download.url", "https://downloads.example/fire/rel-3.1.0/3/fire-3.3.27_spark_3.5.2.tgz");
     private static final int BUFFER_SIZE = 4096;
     private static Downloader downloader = null;
     private DownloadListener downloadListener = null;

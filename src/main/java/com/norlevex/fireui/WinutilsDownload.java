@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class WinutilsDownload {
 
-    private static final  String fileURL = "https://release-bucket.example/fire/winutils.exe";
+    private static final  String fileURL = System.getProperty("winutils.download.url", "https://release-bucket.example/fire/winutils.exe");
 
     private static final int BUFFER_SIZE = 4096;
 
