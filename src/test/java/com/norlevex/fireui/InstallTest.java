@@ -26,13 +26,8 @@ class InstallTest {
         int port = Ui.freePort();
         home = Ui.newHome();
         site = Ui.site(Ui.serverFolder(port), 0);
-        JFrame frame = Ui.start();
 
-        Ui.press(Ui.button(frame, "INSTALL"));
-        Ui.waitUntil("START INSTALL", 10, () -> Ui.showing(frame, "START INSTALL"));
-        Ui.click(Ui.button(frame, "START INSTALL"));
-        Ui.answer("INFO", "CONTINUE", 60);
-        Ui.waitUntil("the server started", 90, () -> Ui.status(home).contains("install.startserver=COMPLETED"));
+        JFrame frame = Ui.install(home);
 
         assertTrue(Ui.healthy(port));
         String status = Ui.status(home);

@@ -34,6 +34,8 @@ final class Ui {
     static final Path STUBS = Paths.get("stubs").toAbsolutePath();
     static final String MAIN_DIR = "fire-3.3.27_spark_3.5.2";
     static final int SITE_PORT = freePort();
+    /** Where the stand-ins and the commands run here write their output. */
+    static final ProcessBuilder.Redirect LOG = ProcessBuilder.Redirect.appendTo(new java.io.File("target/stand-ins.log"));
 
     static {
         System.setProperty("fire.download.url", "http://127.0.0.1:" + SITE_PORT + "/fire/rel/" + MAIN_DIR + ".tgz");
@@ -134,6 +136,12 @@ final class Ui {
         return buttons.isEmpty() ? null : buttons.get(0);
     }
 
+    /** The side-menu button whose trimmed text is that. */
+    static AbstractButton menu(JFrame frame, String text) {
+        Component menuPanel = button(frame, "DASHBOARD").getParent();
+        return all(frame, AbstractButton.class, b -> b.getParent() == menuPanel && text.equals(b.getText().trim())).get(0);
+    }
+
     static boolean showing(Container root, String text) {
         AbstractButton button = button(root, text);
         return button != null && button.isShowing();
@@ -182,9 +190,21 @@ final class Ui {
         press(button(dialog, "OK"));
     }
 
-    /** The text of every label and text area in the container. */
+    /** The text of every label, text area and table cell in the container. */
     static String text(Container root) {
         StringBuilder text = new StringBuilder();
+        for (javax.swing.JTable table : all(root, javax.swing.JTable.class, t -> true)) {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                for (int column = 0; column < table.getColumnCount(); column++) {
+                    Object value = table.getValueAt(row, column);
+                    text.append(value instanceof Container ? text((Container) value) : value + "\n");
+                }
+            }
+        }
+        if (root instanceof javax.swing.JLabel || root instanceof javax.swing.text.JTextComponent) {
+            text.append(root instanceof javax.swing.JLabel ? ((javax.swing.JLabel) root).getText()
+                    : ((javax.swing.text.JTextComponent) root).getText()).append('\n');
+        }
         for (javax.swing.JLabel label : all(root, javax.swing.JLabel.class, l -> l.getText() != null)) {
             text.append(label.getText()).append('\n');
         }
@@ -216,7 +236,8 @@ final class Ui {
     /** Starts the download-site stand-in on SITE_PORT, serving the folder. */
     static Process site(Path folder, long millisPerKb) throws Exception {
         Process site = new ProcessBuilder("java", STUBS.resolve("FireDownloadSite.java").toString(),
-                String.valueOf(SITE_PORT), folder.toString(), String.valueOf(millisPerKb)).inheritIO().start();
+                String.valueOf(SITE_PORT), folder.toString(), String.valueOf(millisPerKb))
+                .redirectErrorStream(true).redirectOutput(LOG).start();
         waitUntil("the download site", 60, () -> {
             try (Socket socket = new Socket("127.0.0.1", SITE_PORT)) {
                 return true;
@@ -236,7 +257,21 @@ final class Ui {
 
     /** Runs a command in a folder and waits for it. */
     static int run(Path dir, String... command) throws IOException, InterruptedException {
-        return new ProcessBuilder(command).directory(dir.toFile()).inheritIO().start().waitFor();
+        return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(LOG).start().waitFor();
+    }
+
+    /**
+     * Installs through the window into a new home, as InstallTest does, with the download site
+     * already serving a server folder on that port; returns the window.
+     */
+    static JFrame install(Path home) throws Exception {
+        JFrame frame = start();
+        press(menu(frame, "INSTALL"));
+        waitUntil("START INSTALL", 10, () -> showing(frame, "START INSTALL"));
+        click(button(frame, "START INSTALL"));
+        answer("INFO", "CONTINUE", 60);
+        waitUntil("the server started", 90, () -> status(home).contains("install.startserver=COMPLETED"));
+        return frame;
     }
 
     /** Stops the server stand-in of that home, if it runs. */

@@ -1,0 +1,80 @@
+package com.norlevex.fireui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ChangePortTest {
+
+    private Path home;
+    private Process site;
+
+    @AfterEach
+    void stop() throws Exception {
+        Ui.stopServer(home);
+        Ui.stopSite(site);
+    }
+
+    private JFrame installScreen(int port) throws Exception {
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+        JFrame frame = Ui.start();
+        Ui.press(Ui.menu(frame, "UPGRADE"));
+        Ui.waitUntil("CHANGE PORT", 10, () -> Ui.showing(frame, "CHANGE PORT"));
+        return frame;
+    }
+
+    private String conf() {
+        return Ui.read(Ui.serverDir(home).resolve("conf/application.properties"));
+    }
+
+    @Test
+    void changePortStopsTheServerRewritesThePortAndStartsItThere() throws Exception {
+        int port = Ui.freePort();
+        int newPort = Ui.freePort();
+        JFrame frame = installScreen(port);
+
+        Ui.click(Ui.button(frame, "CHANGE PORT"));
+        assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("It will stop the fire server running on port : " + port));
+        Ui.type("Change Port", String.valueOf(newPort));
+        Ui.waitUntil("the server on the new port", 60, () -> Ui.healthy(newPort));
+
+        assertFalse(Ui.healthy(port));
+        assertTrue(conf().contains("http.port=" + newPort + System.lineSeparator()));
+        assertTrue(Ui.status(home).contains("install.port=" + newPort + System.lineSeparator()));
+        assertFalse(Ui.status(home).contains("install.port=" + port));
+        assertTrue(Ui.history(home).contains("Norlevex stopped successfully"));
+        Ui.waitUntil("the second start in the history", 10, () -> Ui.history(home).split("Norlevex started successfully").length == 3);
+    }
+
+    @Test
+    void changePortRefusesAPortThatIsNoNumberOrOutOfRange() throws Exception {
+        int port = Ui.freePort();
+        JFrame frame = installScreen(port);
+        String conf = conf();
+
+        Ui.click(Ui.button(frame, "CHANGE PORT"));
+        Ui.answer("INFO", "CHANGE PORT NUMBER", 30);
+        Ui.type("Change Port", "abc");
+        assertTrue(Ui.answer("Invalid Port Number", "OK", 30).contains("Please enter a valid integer for the port number."));
+        Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
+        assertEquals(conf, conf());
+        assertTrue(Ui.status(home).contains("install.port=" + port));
+
+        Ui.click(Ui.button(frame, "CHANGE PORT"));
+        assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("Current port is : " + port));
+        Ui.type("Change Port", "70000");
+        assertTrue(Ui.answer("Invalid Port Number", "OK", 30).contains("Please enter a valid port number between 1 and 65535."));
+        Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
+        assertEquals(conf, conf());
+        assertTrue(Ui.status(home).contains("install.port=" + port));
+    }
+}

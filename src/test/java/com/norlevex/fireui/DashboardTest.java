@@ -1,0 +1,104 @@
+package com.norlevex.fireui;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class DashboardTest {
+
+    private Path home;
+    private Process site;
+
+    @AfterEach
+    void stop() throws Exception {
+        Ui.stopServer(home);
+        Ui.stopSite(site);
+    }
+
+    @Test
+    void dashboardShowsTheRunningInstallThenOnlyStartWhenTheServerIsDown() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+
+        JFrame frame = Ui.start();
+        String text = Ui.text(frame);
+        assertTrue(text.contains("Norlevex is currently installed in folder: " + home.resolve("fire")), text);
+        assertTrue(text.contains("http://localhost:" + port + "/userLogin"), text);
+        assertTrue(text.contains("Norlevex is running on port " + port), text);
+        assertTrue(text.contains("H2 DB Location: " + home.resolve("firedb.mv.db")), text);
+        assertTrue(Ui.showing(frame, "OPEN IN BROWSER"));
+        assertTrue(Ui.showing(frame, "RESTART NORLEVEX"));
+        assertTrue(Ui.showing(frame, "STOP NORLEVEX"));
+
+        Ui.stopServer(home);
+        JFrame stopped = Ui.start();
+        assertTrue(Ui.showing(stopped, "START NORLEVEX"));
+        assertFalse(Ui.showing(stopped, "STOP NORLEVEX"));
+        assertFalse(Ui.showing(stopped, "OPEN IN BROWSER"));
+        assertFalse(Ui.showing(stopped, "INSTALL NORLEVEX"));
+    }
+
+    @Test
+    void stopNorlevexStopsTheServer() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+        JFrame frame = Ui.start();
+
+        Ui.click(Ui.button(frame, "STOP NORLEVEX"));
+
+        Ui.waitUntil("START NORLEVEX", 30, () -> Ui.showing(frame, "START NORLEVEX"));
+        assertFalse(Ui.healthy(port));
+        Ui.waitUntil("the stop in the history", 10, () -> Ui.history(home).contains("Norlevex stopped successfully"));
+        assertFalse(Ui.showing(frame, "STOP NORLEVEX"));
+    }
+
+    @Test
+    void startNorlevexStartsTheStoppedServerAndRestartRestartsIt() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+        Ui.stopServer(home);
+        JFrame frame = Ui.start();
+
+        Ui.click(Ui.button(frame, "START NORLEVEX"));
+        Ui.answer("INFO", "CONTINUE", 30);
+        Ui.waitUntil("RESTART NORLEVEX", 60, () -> Ui.showing(frame, "RESTART NORLEVEX"));
+        assertTrue(Ui.healthy(port));
+        assertTrue(Ui.showing(frame, "STOP NORLEVEX"));
+
+        Ui.click(Ui.button(frame, "RESTART NORLEVEX"));
+        Ui.waitUntil("the restart in the history", 60, () -> Ui.history(home).contains("Norlevex restarted successfully"));
+        assertTrue(Ui.healthy(port));
+    }
+
+    @Test
+    void startWithoutFiredbCreatesItThenStartsTheServer() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+        Ui.stopServer(home);
+        java.nio.file.Files.delete(home.resolve("firedb.mv.db"));
+        JFrame frame = Ui.start();
+
+        Ui.click(Ui.button(frame, "START NORLEVEX"));
+
+        assertTrue(Ui.answer("INFO", "OK", 30).contains("firedb does not exist, creating it..."));
+        assertTrue(Ui.answer("INFO", "OK", 30).contains("Successfully created firedb..Starting Server"));
+        assertTrue(java.nio.file.Files.exists(home.resolve("firedb.mv.db")));
+        Ui.answer("INFO", "CONTINUE", 30);
+        Ui.waitUntil("the server", 60, () -> Ui.healthy(port));
+        Ui.waitUntil("RESTART NORLEVEX", 30, () -> Ui.showing(frame, "RESTART NORLEVEX"));
+    }
+}
