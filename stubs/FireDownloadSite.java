@@ -51,6 +51,7 @@ public class FireDownloadSite {
     private static void send(HttpExchange exchange, byte[] data, long millisPerKb) throws IOException {
         int from = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
+        System.out.println("GET " + exchange.getRequestURI() + (range == null ? "" : " Range: " + range));
         if (range != null && range.matches("bytes=\\d+-")) {
             from = Integer.parseInt(range.substring(6, range.length() - 1));
         }
@@ -66,10 +67,10 @@ public class FireDownloadSite {
             exchange.sendResponseHeaders(200, data.length);
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            for (int i = from; i < data.length; i += 1024) {
-                out.write(data, i, Math.min(1024, data.length - i));
+            for (int i = from; i < data.length; i += 64) {
+                out.write(data, i, Math.min(64, data.length - i));
                 out.flush();
-                Thread.sleep(millisPerKb);
+                Thread.sleep(millisPerKb / 16);
             }
         } catch (InterruptedException | IOException e) {
             // the client went away, as a paused download does

@@ -233,11 +233,15 @@ final class Ui {
         return folder;
     }
 
+    /** The output of the download site last started, with a line for each request. */
+    static Path siteLog;
+
     /** Starts the download-site stand-in on SITE_PORT, serving the folder. */
     static Process site(Path folder, long millisPerKb) throws Exception {
+        siteLog = Files.createTempFile("download-site", ".log");
         Process site = new ProcessBuilder("java", STUBS.resolve("FireDownloadSite.java").toString(),
                 String.valueOf(SITE_PORT), folder.toString(), String.valueOf(millisPerKb))
-                .redirectErrorStream(true).redirectOutput(LOG).start();
+                .redirectErrorStream(true).redirectOutput(siteLog.toFile()).start();
         waitUntil("the download site", 60, () -> {
             try (Socket socket = new Socket("127.0.0.1", SITE_PORT)) {
                 return true;

@@ -1,0 +1,58 @@
+package com.norlevex.fireui;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class PauseResumeTest {
+
+    private Path home;
+    private Process site;
+
+    @AfterEach
+    void stop() throws Exception {
+        Ui.stopServer(home);
+        Ui.stopSite(site);
+    }
+
+    private static JLabel icon(JFrame frame, String tip) {
+        return Ui.all(frame, JLabel.class, l -> tip.equals(l.getToolTipText())).get(0);
+    }
+
+    @Test
+    void aPausedDownloadResumesWithARangeRequestAndTheInstallGoesOn() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        Path served = Ui.serverFolder(port);
+        site = Ui.site(served, 4000);
+        JFrame frame = Ui.start();
+        Ui.press(Ui.menu(frame, "INSTALL"));
+        Ui.waitUntil("START INSTALL", 10, () -> Ui.showing(frame, "START INSTALL"));
+        Ui.click(Ui.button(frame, "START INSTALL"));
+        Path archive = Ui.fireDir(home).resolve(Ui.MAIN_DIR + ".tgz");
+        Ui.waitUntil("part of the archive", 30, () -> archive.toFile().length() > 0);
+
+        Ui.click(icon(frame, "Pause Download"));
+        Ui.waitUntil("the play icon", 10, () -> icon(frame, "Start Download").isShowing());
+        Thread.sleep(1000);
+        long paused = archive.toFile().length();
+        Thread.sleep(1000);
+        assertTrue(paused == archive.toFile().length(), "the download goes on after the pause");
+        Ui.click(icon(frame, "Start Download"));
+
+        Ui.answer("INFO", "CONTINUE", 60);
+        Ui.waitUntil("the server started", 90, () -> Ui.status(home).contains("install.startserver=COMPLETED"));
+        String log = Ui.read(Ui.siteLog);
+        assertTrue(log.contains("Range: bytes=" + paused + "-"), log);
+        assertTrue(log.contains("(" + Files.size(archive) + " bytes)"), log);
+        assertTrue(paused < Files.size(archive));
+        assertTrue(Ui.healthy(port));
+    }
+}

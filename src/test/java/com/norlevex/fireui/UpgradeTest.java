@@ -1,0 +1,58 @@
+package com.norlevex.fireui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class UpgradeTest {
+
+    private Path home;
+    private Process site;
+
+    @AfterEach
+    void stop() throws Exception {
+        Ui.stopServer(home);
+        Ui.stopSite(site);
+    }
+
+    @Test
+    void upgradeStopsTheServerBacksUpTheInstallAndInstallsAgain() throws Exception {
+        int port = Ui.freePort();
+        home = Ui.newHome();
+        site = Ui.site(Ui.serverFolder(port), 0);
+        Ui.install(home);
+        JFrame frame = Ui.start();
+        Ui.press(Ui.menu(frame, "UPGRADE"));
+        Ui.waitUntil("UPGRADE", 10, () -> Ui.showing(frame, "UPGRADE"));
+
+        Ui.click(Ui.button(frame, "UPGRADE"));
+        assertTrue(Ui.answer("INFO", "OK", 30).contains("Are you sure you want to upgrade?"));
+        String moved = Ui.text(Ui.dialog("INFO", 60));
+
+        assertTrue(moved.contains("Moved existing install directory to " + Ui.fireDir(home) + File.separator + "BAK-"), moved);
+        assertFalse(Ui.healthy(port));
+        assertTrue(Ui.history(home).contains("Norlevex stopped successfully"));
+        assertEquals("", Ui.status(home));
+        assertEquals("", Ui.read(Ui.fireDir(home).resolve("fireinstallererror.log")));
+        File[] backups = Ui.fireDir(home).toFile().listFiles(f -> f.getName().startsWith("BAK-"));
+        assertEquals(1, backups.length);
+        assertTrue(new File(backups[0], Ui.MAIN_DIR + ".tgz").isFile());
+        assertTrue(new File(backups[0], Ui.MAIN_DIR + "/run-fire-server.sh").isFile());
+        assertFalse(Files.exists(Ui.serverDir(home)));
+
+        Ui.answer("INFO", "OK", 5);
+        Ui.answer("INFO", "CONTINUE", 60);
+        Ui.waitUntil("the server started again", 90, () -> Ui.status(home).contains("install.startserver=COMPLETED"));
+        assertTrue(Ui.healthy(port));
+        assertTrue(Files.exists(Ui.serverDir(home).resolve("run-fire-server.sh")));
+    }
+}
