@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 public class FireDownloadSite {
 
@@ -44,6 +45,7 @@ public class FireDownloadSite {
                 exchange.close();
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.out.println("Download site stand-in serving " + tgz + " (" + archive.length + " bytes) on 127.0.0.1:" + port);
     }

@@ -4,27 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class ChangePortTest {
+class ChangePortTest extends StandInTest {
 
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
-
-    private JFrame installScreen(int port) throws Exception {
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+    private JFrame installScreen() throws Exception {
+        serve(0);
         Ui.install(home);
         JFrame frame = Ui.start();
         Ui.press(Ui.menu(frame, "UPGRADE"));
@@ -38,9 +25,9 @@ class ChangePortTest {
 
     @Test
     void changePortStopsTheServerRewritesThePortAndStartsItThere() throws Exception {
-        int port = Ui.freePort();
         int newPort = Ui.freePort();
-        JFrame frame = installScreen(port);
+        JFrame frame = installScreen();
+        int starts = Ui.history(home).split("Norlevex started successfully").length;
 
         Ui.click(Ui.button(frame, "CHANGE PORT"));
         assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("It will stop the fire server running on port : " + port));
@@ -52,13 +39,12 @@ class ChangePortTest {
         assertTrue(Ui.status(home).contains("install.port=" + newPort + System.lineSeparator()));
         assertFalse(Ui.status(home).contains("install.port=" + port));
         assertTrue(Ui.history(home).contains("Norlevex stopped successfully"));
-        Ui.waitUntil("the second start in the history", 10, () -> Ui.history(home).split("Norlevex started successfully").length == 3);
+        Ui.waitUntil("the start in the history", 10, () -> Ui.history(home).split("Norlevex started successfully").length > starts);
     }
 
     @Test
     void changePortRefusesAPortThatIsNoNumberOrOutOfRange() throws Exception {
-        int port = Ui.freePort();
-        JFrame frame = installScreen(port);
+        JFrame frame = installScreen();
         String conf = conf();
 
         Ui.click(Ui.button(frame, "CHANGE PORT"));

@@ -3,29 +3,15 @@ package com.norlevex.fireui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class DashboardTest {
-
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
+class DashboardTest extends StandInTest {
 
     @Test
     void dashboardShowsTheRunningInstallThenOnlyStartWhenTheServerIsDown() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
         Ui.install(home);
 
         JFrame frame = Ui.start();
@@ -48,9 +34,7 @@ class DashboardTest {
 
     @Test
     void stopNorlevexStopsTheServer() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
         Ui.install(home);
         JFrame frame = Ui.start();
 
@@ -64,9 +48,7 @@ class DashboardTest {
 
     @Test
     void startNorlevexStartsTheStoppedServerAndRestartRestartsIt() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
         Ui.install(home);
         Ui.stopServer(home);
         JFrame frame = Ui.start();
@@ -84,9 +66,7 @@ class DashboardTest {
 
     @Test
     void startWithoutFiredbCreatesItThenStartsTheServer() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
         Ui.install(home);
         Ui.stopServer(home);
         java.nio.file.Files.delete(home.resolve("firedb.mv.db"));

@@ -3,29 +3,15 @@ package com.norlevex.fireui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class InstallTest {
-
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
+class InstallTest extends StandInTest {
 
     @Test
     void startInstallDownloadsUnpacksCreatesTheDbAndStartsTheServer() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
 
         JFrame frame = Ui.install(home);
 

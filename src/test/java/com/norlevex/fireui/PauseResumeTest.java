@@ -8,19 +8,9 @@ import java.nio.file.Path;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class PauseResumeTest {
-
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
+class PauseResumeTest extends StandInTest {
 
     private static JLabel icon(JFrame frame, String tip) {
         return Ui.all(frame, JLabel.class, l -> tip.equals(l.getToolTipText())).get(0);
@@ -28,10 +18,7 @@ class PauseResumeTest {
 
     @Test
     void aPausedDownloadResumesWithARangeRequestAndTheInstallGoesOn() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        Path served = Ui.serverFolder(port);
-        site = Ui.site(served, 4000);
+        serve(4000);
         JFrame frame = Ui.start();
         Ui.press(Ui.menu(frame, "INSTALL"));
         Ui.waitUntil("START INSTALL", 10, () -> Ui.showing(frame, "START INSTALL"));

@@ -3,27 +3,14 @@ package com.norlevex.fireui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class RetryTest {
-
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
+class RetryTest extends StandInTest {
 
     @Test
     void aFailedDownloadOffersRetryWhichCompletesTheInstall() throws Exception {
-        int port = Ui.freePort();
         home = Ui.newHome();
         JFrame frame = Ui.start();
         Ui.press(Ui.menu(frame, "INSTALL"));

@@ -110,6 +110,12 @@ final class Ui {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing()) {
+                        System.out.println("showing: " + window.getClass().getSimpleName() + " " + text(window));
+                    }
+                }
+                Thread.getAllStackTraces().forEach((thread, stack) -> System.out.println(thread + " " + java.util.Arrays.toString(stack)));
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(200);
@@ -170,6 +176,9 @@ final class Ui {
             }
             return false;
         });
+        // JOptionPane resets its value when its "shown" event arrives; a press before that is lost,
+        // so the dialog is left a moment, as a person's reaction would.
+        Thread.sleep(300);
         return found.get();
     }
 
@@ -274,7 +283,8 @@ final class Ui {
         waitUntil("START INSTALL", 10, () -> showing(frame, "START INSTALL"));
         click(button(frame, "START INSTALL"));
         answer("INFO", "CONTINUE", 60);
-        waitUntil("the server started", 90, () -> status(home).contains("install.startserver=COMPLETED"));
+        waitUntil("the server started", 90, () -> status(home).contains("install.startserver=COMPLETED")
+                && history(home).contains("Norlevex started successfully"));
         return frame;
     }
 

@@ -6,33 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class UpgradeTest {
-
-    private Path home;
-    private Process site;
-
-    @AfterEach
-    void stop() throws Exception {
-        Ui.stopServer(home);
-        Ui.stopSite(site);
-    }
+class UpgradeTest extends StandInTest {
 
     @Test
     void upgradeStopsTheServerBacksUpTheInstallAndInstallsAgain() throws Exception {
-        int port = Ui.freePort();
-        home = Ui.newHome();
-        site = Ui.site(Ui.serverFolder(port), 0);
+        serve(0);
         Ui.install(home);
         JFrame frame = Ui.start();
         Ui.press(Ui.menu(frame, "UPGRADE"));
-        Ui.waitUntil("UPGRADE", 10, () -> Ui.showing(frame, "UPGRADE"));
+        Ui.waitUntil("the install screen", 10, () -> Ui.showing(frame, "VIEW INSTALLATION LOGS"));
 
         Ui.click(Ui.button(frame, "UPGRADE"));
         assertTrue(Ui.answer("INFO", "OK", 30).contains("Are you sure you want to upgrade?"));
