@@ -3,6 +3,8 @@ package com.norlevex.fireui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
@@ -69,14 +71,14 @@ class DashboardTest extends StandInTest {
         serve(0);
         Ui.install(home);
         Ui.stopServer(home);
-        java.nio.file.Files.delete(home.resolve("firedb.mv.db"));
+        Files.delete(home.resolve("firedb.mv.db"));
         JFrame frame = Ui.start();
 
         Ui.click(Ui.button(frame, "START NORLEVEX"));
 
         assertTrue(Ui.answer("INFO", "OK", 30).contains("firedb does not exist, creating it..."));
         assertTrue(Ui.answer("INFO", "OK", 30).contains("Successfully created firedb..Starting Server"));
-        assertTrue(java.nio.file.Files.exists(home.resolve("firedb.mv.db")));
+        assertTrue(Files.exists(home.resolve("firedb.mv.db")));
         Ui.answer("INFO", "CONTINUE", 30);
         Ui.waitUntil("the server", 60, () -> Ui.healthy(port));
         Ui.waitUntil("RESTART NORLEVEX", 30, () -> Ui.showing(frame, "RESTART NORLEVEX"));

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -23,7 +24,10 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 /**
  * Drives the installer as a user would: a temporary user.home, the stand-ins from stubs/ on free
@@ -35,7 +39,7 @@ final class Ui {
     static final String MAIN_DIR = "fire-3.3.27_spark_3.5.2";
     static final int SITE_PORT = freePort();
     /** Where the stand-ins and the commands run here write their output. */
-    static final ProcessBuilder.Redirect LOG = ProcessBuilder.Redirect.appendTo(new java.io.File("target/stand-ins.log"));
+    static final ProcessBuilder.Redirect LOG = ProcessBuilder.Redirect.appendTo(new File("target/stand-ins.log"));
 
     static {
         System.setProperty("fire.download.url", "http://127.0.0.1:" + SITE_PORT + "/fire/rel/" + MAIN_DIR + ".tgz");
@@ -202,7 +206,7 @@ final class Ui {
     /** The text of every label, text area and table cell in the container. */
     static String text(Container root) {
         StringBuilder text = new StringBuilder();
-        for (javax.swing.JTable table : all(root, javax.swing.JTable.class, t -> true)) {
+        for (JTable table : all(root, JTable.class, t -> true)) {
             for (int row = 0; row < table.getRowCount(); row++) {
                 for (int column = 0; column < table.getColumnCount(); column++) {
                     Object value = table.getValueAt(row, column);
@@ -210,14 +214,14 @@ final class Ui {
                 }
             }
         }
-        if (root instanceof javax.swing.JLabel || root instanceof javax.swing.text.JTextComponent) {
-            text.append(root instanceof javax.swing.JLabel ? ((javax.swing.JLabel) root).getText()
-                    : ((javax.swing.text.JTextComponent) root).getText()).append('\n');
+        if (root instanceof JLabel || root instanceof JTextComponent) {
+            text.append(root instanceof JLabel ? ((JLabel) root).getText()
+                    : ((JTextComponent) root).getText()).append('\n');
         }
-        for (javax.swing.JLabel label : all(root, javax.swing.JLabel.class, l -> l.getText() != null)) {
+        for (JLabel label : all(root, JLabel.class, l -> l.getText() != null)) {
             text.append(label.getText()).append('\n');
         }
-        for (javax.swing.text.JTextComponent area : all(root, javax.swing.text.JTextComponent.class, a -> true)) {
+        for (JTextComponent area : all(root, JTextComponent.class, a -> true)) {
             text.append(area.getText()).append('\n');
         }
         return text.toString();
