@@ -4,7 +4,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.plaf.basic.BasicButtonUI;
 
@@ -19,6 +18,7 @@ class StyledButtonUI extends BasicButtonUI {
         this.arc = arc;
     }
 
+    /** Skips the square background fill of an opaque button, so only the rounded one shows. */
     @Override
     public void update(Graphics g, JComponent c) {
         paint(g, c);
@@ -26,10 +26,9 @@ class StyledButtonUI extends BasicButtonUI {
 
     @Override
     public void paint(Graphics g, JComponent c) {
-        AbstractButton button = (AbstractButton) c;
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g2.setColor(button.getBackground());
+        g2.setColor(c.getBackground());
         g2.fillRoundRect(0, 0, c.getWidth(), c.getHeight(), arc, arc);
         g2.dispose();
         super.paint(g, c);
