@@ -1,15 +1,21 @@
 #!/bin/sh
-# Stand-in for the Norlevex server's run-fire-server.sh (stubs/): "start" runs FireServer.java in
-# the background on http.port from conf/application.properties, "stop" ends it by its pid.
+# Stand-in for the Norlevex server's run-fire-server.sh (stubs/): "start" runs fire-ui.jar, made
+# from FireServer.java when missing, in the background on http.port from
+# conf/application.properties, so that jps lists it as fire-ui.jar; "stop" ends it by its pid.
 cd "$(dirname "$0")" || exit 1
 prop() { sed -n "s/^$1=//p" conf/application.properties | tail -n 1; }
 pidfile=fire-server.pid
-running() { [ -f "$pidfile" ] && kill -0 "$(cat "$pidfile")" 2>/dev/null; }
+# A killed server that init has not reaped yet (state Z) no longer runs.
+running() { [ -f "$pidfile" ] && kill -0 "$(cat "$pidfile")" 2>/dev/null && ! grep -q ') Z ' "/proc/$(cat "$pidfile")/stat" 2>/dev/null; }
 case "$1" in
   start)
     if running; then echo "Norlevex server is already running"; exit 0; fi
     mkdir -p log
-    nohup java FireServer.java "$(prop http.port)" >> "log/$(prop app.logging.file)" 2>&1 &
+    if [ ! -f fire-ui.jar ]; then
+      classes=$(mktemp -d) && javac -d "$classes" FireServer.java && jar cfe fire-ui.jar FireServer -C "$classes" . || exit 1
+      rm -rf "$classes"
+    fi
+    nohup java -jar fire-ui.jar "$(prop http.port)" >> "log/$(prop app.logging.file)" 2>&1 &
     echo $! > "$pidfile"
     echo "Norlevex server starting on port $(prop http.port)"
     ;;

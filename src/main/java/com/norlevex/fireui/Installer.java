@@ -311,10 +311,9 @@ public class Installer {
                     if (System.getProperty("os.name").toLowerCase().contains("windows")) {
                         killProcess = Runtime.getRuntime().exec("taskkill /f /pid " + processId);
                     } else {
-                        // Outside Windows, this kills every process named fire-ui.jar in one call,
-                        // ignoring processId and the jarName argument. It repeats once per
+                        // Outside Windows, this kills the process whose id jps printed, once per
                         // matching jps line.
-                        killProcess = Runtime.getRuntime().exec("killall fire-ui.jar");
+                        killProcess = Runtime.getRuntime().exec("kill -9 " + processId);
                     }
                     killProcess.waitFor();
                 }

@@ -3699,12 +3699,12 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
         try {
             hsw = new FileWriter(checkerInstance.getFireHistoryStatusFile().getAbsoluteFile(), true);
             // The button text is read before the dashboard branch below changes it to "RESTART
-            // NORLEVEX", so the history entry names the action just done. If the text is neither
-            // value, only a bare newline is appended.
-            if (dashboardRestartSparkBtn.getText().equals("START NORLEVEX")) {
-                hsw.write("Norlevex started successfully=" + getCurrentFormattedTime());
-            } else if (dashboardRestartSparkBtn.getText().equals("RESTART NORLEVEX")) {
+            // NORLEVEX", so the history entry names the action just done. Any other text, as
+            // after a stop or before the first start, is logged as a start.
+            if (dashboardRestartSparkBtn.getText().equals("RESTART NORLEVEX")) {
                 hsw.write("Norlevex restarted successfully=" + getCurrentFormattedTime());
+            } else {
+                hsw.write("Norlevex started successfully=" + getCurrentFormattedTime());
             }
             hsw.write("\n");
             hsw.close();
@@ -3725,6 +3725,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                 startNorlevexIconLbl.setVisible(true);
                 retryStartSparkBtn.setVisible(false);
                 openBrowseBbtn.setVisible(true);
+                installPanel5.setVisible(true);
 
                 changePortBtn.setVisible(true);
 
@@ -4887,13 +4888,9 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					disableMenuBtnChecker(false);
 					installer.startServer(port);
 					
-					// The history line and URL labels are written only if the server answers on
-					// the new port after startServer returns.
+					// The URL labels are written only if the server answers on the new port after
+					// startServer returns; onServerLaunchSuccess has written the history line.
 					if (installer.isServerUp(port)) {
-						hsw = new FileWriter(checkerInstance.getFireHistoryStatusFile().getAbsoluteFile(), true);
-						hsw.write("Norlevex started successfully=" + getCurrentFormattedTime());
-						hsw.write("\n");
-						hsw.close();
 						dashboardPanel5.setVisible(true);
 						norlevexServerURLLeftLabel.setText("NORLEVEX SERVER URL : ");
 						norlevexServerURLLeftLabel.setIcon(norlevexUrlImage);
@@ -4921,10 +4918,6 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 				try {
 					installer.startServer(port);
 					if (installer.isServerUp(port)) {
-						hsw = new FileWriter(checkerInstance.getFireHistoryStatusFile().getAbsoluteFile(), true);
-						hsw.write("Norlevex started successfully=" + getCurrentFormattedTime());
-						hsw.write("\n");
-						hsw.close();
 						dashboardPanel5.setVisible(true);
 						norlevexServerURLLeftLabel.setText("NORLEVEX SERVER URL : ");
 						norlevexServerURLLeftLabel.setIcon(norlevexUrlImage);

@@ -27,7 +27,7 @@ class ChangePortTest extends StandInTest {
     void changePortStopsTheServerRewritesThePortAndStartsItThere() throws Exception {
         int newPort = Ui.freePort();
         JFrame frame = installScreen();
-        int starts = Ui.history(home).split("Norlevex started successfully").length;
+        long starts = Ui.historyCount(home, "Norlevex started successfully");
 
         Ui.click(Ui.button(frame, "CHANGE PORT"));
         assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("It will stop the fire server running on port : " + port));
@@ -38,8 +38,10 @@ class ChangePortTest extends StandInTest {
         assertTrue(conf().contains("http.port=" + newPort + System.lineSeparator()));
         assertTrue(Ui.status(home).contains("install.port=" + newPort + System.lineSeparator()));
         assertFalse(Ui.status(home).contains("install.port=" + port));
-        assertTrue(Ui.history(home).contains("Norlevex stopped successfully"));
-        Ui.waitUntil("the start in the history", 10, () -> Ui.history(home).split("Norlevex started successfully").length > starts);
+        Ui.waitUntil("the start in the history", 10, () -> Ui.historyCount(home, "Norlevex started successfully") > starts);
+        Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
+        assertEquals(1, Ui.historyCount(home, "Norlevex stopped successfully"));
+        assertEquals(starts + 1, Ui.historyCount(home, "Norlevex started successfully"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.norlevex.fireui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -61,9 +63,14 @@ class DashboardTest extends StandInTest {
         assertTrue(Ui.healthy(port));
         assertTrue(Ui.showing(frame, "STOP NORLEVEX"));
 
+        String pid = Ui.read(Ui.serverDir(home).resolve("fire-server.pid"));
         Ui.click(Ui.button(frame, "RESTART NORLEVEX"));
+        assertTrue(Ui.answer("INFO", "KILL", 30).contains("Multiple instances of norlevex are running."));
         Ui.waitUntil("the restart in the history", 60, () -> Ui.history(home).contains("Norlevex restarted successfully"));
         assertTrue(Ui.healthy(port));
+        assertNotEquals(pid, Ui.read(Ui.serverDir(home).resolve("fire-server.pid")));
+        assertEquals(2, Ui.historyCount(home, "Norlevex started successfully"));
+        assertEquals(1, Ui.historyCount(home, "Norlevex restarted successfully"));
     }
 
     @Test

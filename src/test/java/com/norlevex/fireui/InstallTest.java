@@ -3,6 +3,7 @@ package com.norlevex.fireui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
@@ -21,7 +22,8 @@ class InstallTest extends StandInTest {
             assertTrue(status.contains("install." + step + "=COMPLETED"), step + " in " + status);
         }
         assertTrue(status.contains("install.port=" + port), status);
-        assertTrue(Ui.history(home).contains("Norlevex started successfully"));
+        assertEquals(1, Ui.historyCount(home, "Norlevex started successfully"));
+        assertEquals(1, Ui.all(frame, AbstractButton.class, b -> b.isShowing() && "OPEN IN BROWSER".equals(b.getText())).size());
         Ui.waitUntil("the UPGRADE button", 10, () -> Ui.showing(frame, "UPGRADE"));
         assertEquals("UPGRADE", Ui.button(frame, "UPGRADE").getText());
     }

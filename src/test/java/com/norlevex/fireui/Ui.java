@@ -88,6 +88,11 @@ final class Ui {
         return read(fireDir(home).resolve("firehistory_status.txt"));
     }
 
+    /** How many lines of the history file are that entry. */
+    static long historyCount(Path home, String entry) {
+        return history(home).lines().filter(line -> line.startsWith(entry + "=")).count();
+    }
+
     /** Closes every window left by an earlier test and starts the program as Main1.main does. */
     static JFrame start() throws Exception {
         EventQueue.invokeAndWait(() -> {
