@@ -54,9 +54,14 @@ public class Downloader {
     long contentLength;
 
     /**
-     * Keeps its previous value when the save directory is empty, because the scan loop never runs.
+     * Set again by each downloadFile call: true when the save directory holds the tgz to resume.
      */
     private boolean skipDownload = true;
+
+    /**
+     * Set by cancelDownload, so that a download stopped by a pause is not reported as failed.
+     */
+    private boolean cancelled = false;
 
     public static Downloader getInstance() {
         if (Objects.isNull(downloader)) {
@@ -67,6 +72,7 @@ public class Downloader {
 
     public void cancelDownload() {
         if (Objects.nonNull(httpConn)) {
+            cancelled = true;
             httpConn.disconnect();
             try {
                 if (fileOutputStream != null) {
@@ -106,8 +112,10 @@ public class Downloader {
         File[] filList = f.listFiles();
         String downloadFilePath = null;
         File fileThatExists = null;
+        cancelled = false;
         // The first matching entry sets skipDownload to true and stops the scan. Every
-        // non-matching entry seen before it sets the flag to false.
+        // non-matching entry seen before it sets the flag to false, as does an empty directory.
+        skipDownload = false;
         for (File file : filList) {
             if (file.getPath().contains(Constants.SPARKFLOW_TGZ_FILENAME)) {
                 downloadFilePath = file.getAbsolutePath();
@@ -179,11 +187,11 @@ public class Downloader {
             // written inside saveDir.
             saveFilePath = saveDir + File.separator + baseFileName(fileName);
 
-            // opens input stream from the download URL
-            in = new BufferedInputStream(new URL(SPARKFLOW_JAR_DOWNLOAD_URL).openStream());
+            // reads the response already requested, so a resumed download gets only the rest
+            in = new BufferedInputStream(httpConn.getInputStream());
 
-            // opens an output stream to save into file
-            fileOutputStream = new FileOutputStream(saveFilePath);
+            // opens an output stream to save into file, appending the rest of a resumed download
+            fileOutputStream = new FileOutputStream(saveFilePath, responseCode == HttpURLConnection.HTTP_PARTIAL);
 
             int bytesRead = -1;
             byte[] dataBuffer = new byte[BUFFER_SIZE];
@@ -200,19 +208,23 @@ public class Downloader {
                 fileOutputStream.close();
                 in.close();
             }
-            // onDownloadFailed fires only when no tgz file is found. A size mismatch on an
-            // existing file produces no callback.
+            // A size mismatch on an existing tgz file fails the download unless a pause cancelled
+            // it; onDownloadFailed also fires when no tgz file is found.
             if (contentLength == totalDownloadedBytes) {
                 downloadListener.onCompleted("completed", saveFilePath);
             } else if (Objects.nonNull(downloadFilePath)) {
                 File downloadedFile = new File(downloadFilePath);
                 if (downloadedFile.length() == contentLength) {
                     downloadListener.onCompleted("completed", saveFilePath);
+                } else if (!cancelled) {
+                    downloadListener.onDownloadFailed("Download failed. Please try again.");
                 }
             } else if (Objects.nonNull(doesFireFileExists())) {
                 File downloadedFile = new File(doesFireFileExists());
                 if (downloadedFile.length() == contentLength) {
                     downloadListener.onCompleted("completed", saveFilePath);
+                } else if (!cancelled) {
+                    downloadListener.onDownloadFailed("Download failed. Please try again.");
                 }
             } else {
                 downloadListener.onDownloadFailed("Download failed. Please try again.");

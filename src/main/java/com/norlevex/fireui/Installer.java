@@ -77,17 +77,15 @@ public class Installer {
                           }
                       }
                   }
-                  // When the destination does not exist, it is only created. Nothing is extracted,
-                  // and neither completion nor failure is reported on this call.
+                  // A destination that does not exist yet is created before the extraction.
                   if (!destination.exists()){
                       destination.mkdirs();
-                  }else{
-                      if(!hasZipFolder){
-                          ua.setDestDirectory(destination);
-                          ua.extract();
-                      }
-                      installingListener.onZipExtractionCompleted();
                   }
+                  if(!hasZipFolder){
+                      ua.setDestDirectory(destination);
+                      ua.extract();
+                  }
+                  installingListener.onZipExtractionCompleted();
               }
               else
               {
@@ -136,7 +134,7 @@ public class Installer {
         try {
             // waitFor blocks until the script exits. On a non-zero exit, the error log is copied
             // into the installer log up to and including the first line that looks like an error,
-            // and only that line is reported.
+            // and only that line is reported; with no such line, the exit code is reported.
             if(process.waitFor() == 0){
                 installingListener.onDatabaseCreationCompleted();
             }else{
@@ -145,7 +143,7 @@ public class Installer {
                 try (BufferedReader bre = new BufferedReader(new FileReader(PreRequesiteChecker.getInstance().getFireInstallerErrorLogFile()))) {
                     String str = "";
                     while ((str = bre.readLine())!= null){
-                        logFileWriter.write(str);
+                        logFileWriter.write(str + "\n");
                         // A line counts as an error if it has "exception" in any case, " ERROR "
                         // with its spaces, a stack-frame shape ("at " plus a dot), or the Windows
                         // unknown-command message. The stack-frame test also matches any other
@@ -154,6 +152,9 @@ public class Installer {
                             installingListener.onFailed(str, "database");
                             break;
                         }
+                    }
+                    if (str == null) {
+                        installingListener.onFailed("Failed to create H2 DB. The script exited with code " + process.exitValue(), "database");
                     }
                 }catch(IOException e){
                     System.out.println("Exception occurred while reading in installation log file: " + e.getMessage());
@@ -212,16 +213,15 @@ public class Installer {
                 if(isServerUp(port)){
                     System.out.println("Server is up");
                     installingListener.onServerLaunchSuccess();
-                    break;
+                    return;
                 }
                 retry++;
                 Thread.sleep(3000);
             }
             //if process is dead, collect the error lines from the error log
             if (!process.isAlive()) {
-                // Reached after the polling loop ends, whether or not the server came up. Only a
-                // dead process triggers a scan of the error log, and if no line matches, the
-                // method returns without a further callback.
+                // Reached only when the server never came up. Only a dead process triggers a scan
+                // of the error log; if no line matches, the failure below is reported.
                 try (BufferedReader bre = new BufferedReader(new FileReader(PreRequesiteChecker.getInstance().getFireInstallerErrorLogFile()))) {
                     String str = "";
                     String errorMessage = "";
@@ -239,13 +239,15 @@ public class Installer {
                     if (errorMessage != ""){
                         installingListener.onFailed(errorMessage, "server start");
                         System.out.println("Server startup failed.");
+                        return;
                     }
                 }catch(IOException e){
                     System.out.println("Exception occurred while reading in installation log file: " + e.getMessage());
                     installingListener.openExceptionDialog("Exception occurred while reading in installation log file: " + e.getMessage());
+                    return;
                 }
-                return;
             }
+            installingListener.onFailed("Server startup failed. \r\n Norlevex did not answer on port " + port, "server start");
         }catch(Exception ex){
             installingListener.onFailed("Server startup failed. \r\n Exception occurred while starting server: " + ex.getMessage(), "server start");
             System.out.println("Exception occurred while starting server: " + ex.getMessage());
@@ -364,6 +366,8 @@ public class Installer {
             isServerUp = false;
         }catch (IOException e) {
             isServerUp = false;
+        }finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return isServerUp;
@@ -450,9 +454,10 @@ public class Installer {
 
         //sleep for 4 seconds before checking process.
         try{
-            // After a fixed 4 s wait, exitValue is read without waitFor. It throws
-            // IllegalThreadStateException if the stop scripts are still running at that point.
+            // After a fixed 4 s wait, waitFor lets stop scripts that take longer finish before
+            // their exit value is read.
             Thread.sleep(4000);
+            process.waitFor();
         } catch (Exception ex) {
             System.out.println("Exception occurred while stopping server: " + ex.getMessage());
             installingListener.openExceptionDialog("Exception occurred while stopping server: " + ex.getMessage());
@@ -465,11 +470,14 @@ public class Installer {
             try (BufferedReader bre = new BufferedReader(new FileReader(PreRequesiteChecker.getInstance().getFireInstallerErrorLogFile()))) {
                 String str = "";
                 while ((str = bre.readLine())!= null){
-                    logFileWriter.write(str);
+                    logFileWriter.write(str + "\n");
                     if(str.toLowerCase().contains("exception") || str.contains(" ERROR ") || (str.toLowerCase().contains("at ") && str.toLowerCase().contains(".")) || str.toLowerCase().contains("is not recognized as an internal or external command")) {
                         installingListener.onFailed(str, "server stop");
                         break;
                     }
+                }
+                if (str == null) {
+                    installingListener.onFailed("Failed to stop server. The script exited with code " + process.exitValue(), "server stop");
                 }
             }catch(IOException e){
                 System.out.println("Exception occurred while reading in installation log file: " + e.getMessage());

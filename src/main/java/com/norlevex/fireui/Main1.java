@@ -566,20 +566,23 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
                     @Override
                     protected Void doInBackground() throws Exception {
-                        dashboardMenuBtn.setBackground(darkBlueColor);
-                        logsMenuButton.setBackground(lightBlueColor);
-                        installMenuButton.setBackground(lightBlueColor);
-                        historyMenuButton.setBackground(lightBlueColor);
-                        logsDataPanel.setVisible(false);
-                        installDataPanel.setVisible(false);
-                        historyDataPanel.setVisible(false);
+                        // Swing components may only be changed on the event thread.
+                        SwingUtilities.invokeAndWait(() -> {
+                            dashboardMenuBtn.setBackground(darkBlueColor);
+                            logsMenuButton.setBackground(lightBlueColor);
+                            installMenuButton.setBackground(lightBlueColor);
+                            historyMenuButton.setBackground(lightBlueColor);
+                            logsDataPanel.setVisible(false);
+                            installDataPanel.setVisible(false);
+                            historyDataPanel.setVisible(false);
 
-                        dashboardDataPanel.setVisible(true);
-                        // BorderLayout keeps one component per position, so adding to CENTER
-                        // replaces whichever panel was shown there.
-                        jframe.add(dashboardDataPanel,BorderLayout.CENTER);
-                        jframe.revalidate();
-                        jframe.repaint();
+                            dashboardDataPanel.setVisible(true);
+                            // BorderLayout keeps one component per position, so adding to CENTER
+                            // replaces whichever panel was shown there.
+                            jframe.add(dashboardDataPanel,BorderLayout.CENTER);
+                            jframe.revalidate();
+                            jframe.repaint();
+                        });
 
 
                         return null;
@@ -659,23 +662,28 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
 		                    protected Void doInBackground() throws Exception {
 
-		                        installMenuButton.setBackground(darkBlueColor);
+		                        // Swing components may only be changed on the event thread.
+		                        SwingUtilities.invokeAndWait(() -> {
 
-		                        logsMenuButton.setBackground(lightBlueColor);
+		                            installMenuButton.setBackground(darkBlueColor);
 
-		                        dashboardMenuBtn.setBackground(lightBlueColor);
+		                            logsMenuButton.setBackground(lightBlueColor);
 
-		                        historyMenuButton.setBackground(lightBlueColor);
+		                            dashboardMenuBtn.setBackground(lightBlueColor);
 
-		                        dashboardDataPanel.setVisible(false);
+		                            historyMenuButton.setBackground(lightBlueColor);
 
-		                        logsDataPanel.setVisible(false);
+		                            dashboardDataPanel.setVisible(false);
 
-		                        historyDataPanel.setVisible(false);
+		                            logsDataPanel.setVisible(false);
 
-		                        installDataPanel.setVisible(true);
+		                            historyDataPanel.setVisible(false);
 
-		                        jframe.add(installDataPanel, BorderLayout.CENTER);
+		                            installDataPanel.setVisible(true);
+
+		                            jframe.add(installDataPanel, BorderLayout.CENTER);
+
+		                        });
 
 
 
@@ -814,19 +822,28 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
 		                    protected Void doInBackground() throws Exception {
 
-		                        historyMenuButton.setBackground(darkBlueColor);
+		                        // Swing components may only be changed on the event thread.
+		                        SwingUtilities.invokeAndWait(() -> {
 
-		                        installMenuButton.setBackground(lightBlueColor);
+		                            historyMenuButton.setBackground(darkBlueColor);
 
-		                        logsMenuButton.setBackground(lightBlueColor);
+		                            installMenuButton.setBackground(lightBlueColor);
 
-		                        dashboardMenuBtn.setBackground(lightBlueColor);
+		                            logsMenuButton.setBackground(lightBlueColor);
 
-		                        dashboardDataPanel.setVisible(false);
+		                            dashboardMenuBtn.setBackground(lightBlueColor);
 
-		                        logsDataPanel.setVisible(false);
+		                            dashboardDataPanel.setVisible(false);
 
-		                        installDataPanel.setVisible(false);
+		                            logsDataPanel.setVisible(false);
+
+		                            installDataPanel.setVisible(false);
+
+		                            // historyAction replaces the history panel, so the one shown
+		                            // until now is hidden rather than left over the others.
+		                            historyDataPanel.setVisible(false);
+
+		                        });
 
 
 
@@ -1068,6 +1085,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 										fw.write("install.java=FAILED");
 										fw.write("\n");
 										fw.close();
+										hsw.close();
 										checkingPreIconLbl.setIcon(errorImage);
 										checkingPreIconLbl.setVisible(true);
 										dashboardMenuBtn.setEnabled(true);
@@ -1338,6 +1356,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 									// The filter skips every earlier "BAK-" folder and the one
 									// just created, so a backup never moves into itself.
 									File[] files = sourceDir.listFiles(pathname -> !pathname.getName().startsWith("BAK-"));
+									boolean moveFailed = false;
 									for (File f : files) {
 										Path sourcePath = Paths.get(sourceDir.getAbsolutePath() + File.separator + f.getName());
 										Path destinationPath = Paths.get(newDir.getAbsolutePath() + File.separator + f.getName());
@@ -1364,12 +1383,13 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 													if (Files.isWritable(sourcePath)) {
 														// Up to 3 attempts, each 1000 ms apart, so roughly 3
 														// s at most. If all attempts fail, the entry stays
-														// in place and nothing is reported.
+														// in place and the last error is reported below.
 														for (int i = 0; i < maxRetries; i++) {
 															try {														  														   																
 																Files.move(sourcePath, destinationPath, StandardCopyOption.REPLACE_EXISTING);
 																break;
 															} catch (IOException e) {																
+																if (i == maxRetries - 1) throw e;
 																try {
 																	Thread.sleep(retryDelayMillis);
 																} catch (InterruptedException ex) {																	
@@ -1387,13 +1407,13 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 											System.out.println("Exception occurred : "+e.getMessage());
 											openExceptionDialog("Exception occurred : "+e.getMessage());
 											disableMenuBtnChecker(true);
+											moveFailed = true;
 										} 
 									}
 
-									// This holds whenever mkdirs succeeded, so the notice and the
-									// fresh install follow even if some entries could not be
-									// moved.
-									if(newDir.exists()) {
+									// The notice and the fresh install follow only when mkdirs
+									// succeeded and every entry could be moved or emptied.
+									if(newDir.exists() && !moveFailed) {
 										UIManager.put("Button.background", lightBlueColor);
 										UIManager.put("Button.foreground", Color.WHITE);
 
@@ -1488,10 +1508,12 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					@Override
 					protected Void doInBackground() {				  
 						String installationLog = installer.viewInstallationLogs();
-						textArea.setText(installationLog);
-						// Caret moved to 0 so the view opens at the top of the log rather than the
-						// end.
-						textArea.setCaretPosition(0);
+						// The text area is filled on the event thread. Caret moved to 0 so the view
+						// opens at the top of the log rather than the end.
+						SwingUtilities.invokeLater(() -> {
+							textArea.setText(installationLog);
+							textArea.setCaretPosition(0);
+						});
 						return null;
 					}
 				};
@@ -2352,9 +2374,8 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                                             logFileWriter.write("Started Norlevex on port " + port + "\n");
                                             logFileWriter.close();
                                             fw = new FileWriter(checkerInstance.getFireInstallerStatusFile().getAbsoluteFile(), true);
-                                            // No newline is written, so repeated appends run
-                                            // together on one line.
                                             fw.write("install.startserver=COMPLETED");
+                                            fw.write("\n");
                                             fw.close();
                                         }catch(IOException e1){
                                             System.out.println("Exception occurred : "+e1.getMessage());
@@ -2428,9 +2449,8 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
         	dashboardPanel5.setVisible(false);
         	dashboardPanel5 = createStatusDashboardPanel(false);
         }
-        // Both branches end with the field pointing at the panel returned here. The panel added to
-        // row 10 above is no longer referenced by dashboardPanel5, so later setVisible calls act
-        // on this returned panel.
+        // createStatusDashboardPanel fills and returns dashboardPanel5 itself, so the field still
+        // points at the panel added to row 10 above.
         dashboardPanel5 = createStatusDashboardPanel(true);
     }
 
@@ -3024,6 +3044,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 				fw.write("install.java=FAILED");
 				fw.write("\n");
 				fw.close();
+				hsw.close();
 				historyDataPanel.setEnabled(false);
 			} else {
 				logFileWriter.write("Prerequisites Java check passed. Java 17 is installed\n");
@@ -3064,6 +3085,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 				// was just downloaded.
 				setEnviornmentVariable();
 			} else {
+				logFileWriter.close();
 				logFileWriter = new FileWriter(checkerInstance.getFireInstallerLogFile(), true);
 				donePreRequesitesLbl.setText("Checking Winutils : winutils.exe not found. Downloading and installing...");
 				// Download winutils.exe
@@ -3138,6 +3160,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 				fw.write("install.java=FAILED\n");
 				fw.write("install.prerequisites=FAILED\n");
 				fw.close();
+				hsw.close();
 				historyDataPanel.setEnabled(false);
 				checkingPreIconLbl.setIcon(errorImage);
 				checkingPreIconLbl.setVisible(true);
@@ -3175,7 +3198,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 			// Both commands change user-scope variables only when they are absent, so running them
 			// again leaves HADOOP_HOME and the path unchanged.
 			String command1 = "powershell.exe -Command  IF ([Environment]::GetEnvironmentVariable('HADOOP_HOME', 'User')) { echo 'HADOOP_HOME environment already set' } ELSE {[Environment]::SetEnvironmentVariable('HADOOP_HOME','C:\\hadoop','User');(echo 'Adding HADOOP_HOME environment variable')} ";
-			String command2 = "powershell.exe -Command  IF ([Environment]::GetEnvironmentVariable('path', 'User').contains('C:\\hadoop\\bin')) { echo 'Path variable already updated with HADOOP_HOME path' } ELSE {$old_path = [Environment]::GetEnvironmentVariable('path', 'User');$new_path_entry = 'C:\\hadoop\\bin';$new_path = $old_path + $new_path_entry; [Environment]::SetEnvironmentVariable('path', $new_path,'User'); (echo 'Adding HADOOP_HOME path in path environment variable')}";
+			String command2 = "powershell.exe -Command  IF ([Environment]::GetEnvironmentVariable('path', 'User').contains('C:\\hadoop\\bin')) { echo 'Path variable already updated with HADOOP_HOME path' } ELSE {$old_path = [Environment]::GetEnvironmentVariable('path', 'User');$new_path_entry = 'C:\\hadoop\\bin';$new_path = $old_path + ';' + $new_path_entry; [Environment]::SetEnvironmentVariable('path', $new_path,'User'); (echo 'Adding HADOOP_HOME path in path environment variable')}";
 
 			Process powerShellProcess = Runtime.getRuntime().exec(command1);
 			BufferedReader stdout = new BufferedReader(new InputStreamReader(powerShellProcess.getInputStream()));
@@ -3742,6 +3765,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
                     fw = new FileWriter(checkerInstance.getFireInstallerStatusFile().getAbsoluteFile(), true);
                     fw.write("install.startserver=COMPLETED");
+                    fw.write("\n");
                     fw.close();
                 }catch (IOException e){
                     System.out.println("Exception occurred : "+e.getMessage());
@@ -3896,6 +3920,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                     try{
                         fw = new FileWriter(checkerInstance.getFireInstallerStatusFile().getAbsoluteFile(), true);
                         fw.write("install.startserver=FAILED");
+                        fw.write("\n");
                         fw.close();
 
                         logFileWriter = new FileWriter(checkerInstance.getFireInstallerLogFile(),true);
@@ -4737,6 +4762,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		// fall to the else branch.
 		if (choice == JOptionPane.YES_OPTION) {
 			disableMenuBtnChecker(false);
+			boolean serverStopped = false;
 			if (type.equals("changePortBtnType")) {
 				// The server is stopped only if it answers on the old port. The history file gets
 				// one appended "Norlevex stopped successfully=<time>" line.
@@ -4748,6 +4774,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					
 					try {
 						installer.stopServer();
+						serverStopped = true;
 						createInstallationInfoPanel();
 						hsw = new FileWriter(checkerInstance.getFireHistoryStatusFile().getAbsoluteFile(), true);
 						hsw.write("Norlevex stopped successfully=" + getCurrentFormattedTime());
@@ -4767,33 +4794,38 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					} catch (IOException e) {
 						System.out.println("Exception occurred : " + e.getMessage());
 						openExceptionDialog("Exception occurred : " + e.getMessage());
+						stopServerFailOnChangePort = true;
 					}
 				}
 			}
 			changePortLbl1.setVisible(false);
 			changePortLbl2.setVisible(false);
 			changePortLbl3.setVisible(false);
+			portInput:
 			if (!stopServerFailOnChangePort) {
 				// The port field is overwritten by the raw input before it is checked. Every early
 				// return below calls propertiesFileData to reload the port from
-				// application.properties, and that includes Cancel, which returns null.
+				// application.properties, and that includes Cancel, which returns null. A server
+				// stopped above leaves this block instead, to be started again on that port below.
 				port = JOptionPane.showInputDialog(jframe, "Enter new port number for Norlevex", "Change Port",
 						JOptionPane.PLAIN_MESSAGE);
 				if(port == null){
 					propertiesFileData();
 					disableMenuBtnChecker(true);
+					if (serverStopped) break portInput;
 					return;
 				}
 				try {
-					if(port != null && port.trim() != "" && !port.isEmpty()) {
-						// The port must be an integer from 1 to 65535. Input such as "80a" is
-						// handled by the NumberFormatException branch, which also reloads the port
-						// and re-enables the menus.
+					if(port != null) {
+						// The port must be an integer from 1 to 65535. Input such as "80a", or an
+						// empty entry, is handled by the NumberFormatException branch, which also
+						// reloads the port and re-enables the menus.
 						if (Integer.parseInt(port) < 1 || Integer.parseInt(port) > 65535) {
 							JOptionPane.showMessageDialog(jframe, "Please enter a valid port number between 1 and 65535.",
 									"Invalid Port Number", JOptionPane.ERROR_MESSAGE);
 							propertiesFileData();
 							disableMenuBtnChecker(true);
+							if (serverStopped) break portInput;
 							return;
 						}
 					}
@@ -4802,6 +4834,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 							"Invalid Port Number", JOptionPane.ERROR_MESSAGE);
 					propertiesFileData();
 					disableMenuBtnChecker(true);
+					if (serverStopped) break portInput;
 					return;
 				}
 
@@ -4910,6 +4943,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					changePortLbl3.setVisible(false);
 				} catch (IOException e) {
 					System.out.println("Exception occurred : " + e.getMessage());
+					openExceptionDialog("Exception occurred : " + e.getMessage());
 				}
 			}
 		}
@@ -4934,6 +4968,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 					}
 				} catch (IOException e) {
 					System.out.println("Exception occurred : " + e.getMessage());
+					openExceptionDialog("Exception occurred : " + e.getMessage());
 				}
 			}
 		}

@@ -145,8 +145,9 @@ public class PreRequesiteChecker {
                 InputStream errorStream = process.getErrorStream();
                 String versionOutput = readStream(errorStream);
 
-                // Capture the major.minor part of the quoted version string
-                Pattern pattern = Pattern.compile("\"(\\d+\\.\\d+)");
+                // Capture the major.minor part of the quoted version string, or the bare feature
+                // number of a first release such as "17"
+                Pattern pattern = Pattern.compile("\"(\\d+(?:\\.\\d+)?)");
                 Matcher matcher = pattern.matcher(versionOutput);
 
                 // Return the version if found, otherwise return null

@@ -71,17 +71,20 @@ public class WinutilsDownload {
             int totalDownloadedBytes = 0;
             int bytesRead = -1;
             byte[] buffer = new byte[BUFFER_SIZE];
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
-                totalDownloadedBytes+=bytesRead;
-                System.out.println(totalDownloadedBytes);
+            try {
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                    totalDownloadedBytes+=bytesRead;
+                    System.out.println(totalDownloadedBytes);
 
+                }
+            } finally {
+                outputStream.close();
+                inputStream.close();
             }
 
-            outputStream.close();
-            inputStream.close();
-
-            if(contentLength == totalDownloadedBytes){
+            // A length of -1 means the server sent no Content-Length, so the whole stream counts.
+            if(contentLength == totalDownloadedBytes || contentLength == -1){
                 message = "Downloaded winutils successfully in path "+saveFilePath;
                 System.out.println("Downloaded winutils successfully in path "+saveFilePath);
             }else{

@@ -45,24 +45,26 @@ class ChangePortTest extends StandInTest {
     }
 
     @Test
-    void changePortRefusesAPortThatIsNoNumberOrOutOfRange() throws Exception {
+    void changePortRefusesAPortThatIsNoNumberOrOutOfRangeOrEmptyAndStartsTheServerAgain() throws Exception {
         JFrame frame = installScreen();
         String conf = conf();
+        String[][] refusals = {
+            {"abc", "Please enter a valid integer for the port number."},
+            {"70000", "Please enter a valid port number between 1 and 65535."},
+            {"", "Please enter a valid integer for the port number."},
+        };
 
-        Ui.click(Ui.button(frame, "CHANGE PORT"));
-        Ui.answer("INFO", "CHANGE PORT NUMBER", 30);
-        Ui.type("Change Port", "abc");
-        assertTrue(Ui.answer("Invalid Port Number", "OK", 30).contains("Please enter a valid integer for the port number."));
-        Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
-        assertEquals(conf, conf());
-        assertTrue(Ui.status(home).contains("install.port=" + port));
-
-        Ui.click(Ui.button(frame, "CHANGE PORT"));
-        assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("Current port is : " + port));
-        Ui.type("Change Port", "70000");
-        assertTrue(Ui.answer("Invalid Port Number", "OK", 30).contains("Please enter a valid port number between 1 and 65535."));
-        Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
-        assertEquals(conf, conf());
-        assertTrue(Ui.status(home).contains("install.port=" + port));
+        for (String[] refusal : refusals) {
+            long starts = Ui.historyCount(home, "Norlevex started successfully");
+            Ui.click(Ui.button(frame, "CHANGE PORT"));
+            assertTrue(Ui.answer("INFO", "CHANGE PORT NUMBER", 30).contains("It will stop the fire server running on port : " + port));
+            Ui.type("Change Port", refusal[0]);
+            assertTrue(Ui.answer("Invalid Port Number", "OK", 30).contains(refusal[1]), refusal[0]);
+            Ui.waitUntil("the server started again on its port", 60,
+                    () -> Ui.historyCount(home, "Norlevex started successfully") > starts && Ui.healthy(port));
+            Ui.waitUntil("the menu enabled again", 10, () -> Ui.menu(frame, "UPGRADE").isEnabled());
+            assertEquals(conf, conf());
+            assertTrue(Ui.status(home).contains("install.port=" + port + System.lineSeparator()), refusal[0]);
+        }
     }
 }

@@ -37,9 +37,10 @@ class DashboardTest extends StandInTest {
     }
 
     @Test
-    void stopNorlevexStopsTheServer() throws Exception {
+    void stopNorlevexStopsTheServerAlsoWhenItsScriptsTakeLong() throws Exception {
         serve(0);
         Ui.install(home);
+        Files.writeString(Ui.serverDir(home).resolve("run-fire.sh"), "#!/bin/sh\nsleep 6\n");
         JFrame frame = Ui.start();
 
         Ui.click(Ui.button(frame, "STOP NORLEVEX"));
@@ -62,6 +63,7 @@ class DashboardTest extends StandInTest {
         Ui.waitUntil("RESTART NORLEVEX", 60, () -> Ui.showing(frame, "RESTART NORLEVEX"));
         assertTrue(Ui.healthy(port));
         assertTrue(Ui.showing(frame, "STOP NORLEVEX"));
+        Ui.waitUntil("the start in the status file", 10, () -> Ui.status(home).endsWith("install.startserver=COMPLETED\n"));
 
         String pid = Ui.read(Ui.serverDir(home).resolve("fire-server.pid"));
         Ui.click(Ui.button(frame, "RESTART NORLEVEX"));

@@ -40,5 +40,11 @@ class HistoryTest {
             assertEquals(expected[row][0], table.getValueAt(row, 0));
             assertEquals(expected[row][1], table.getValueAt(row, 1));
         }
+
+        Ui.press(Ui.menu(frame, "HISTORY"));
+        Ui.waitUntil("a new history table", 10, () -> !Ui.all(frame, JTable.class, t -> t.isShowing() && t != table).isEmpty());
+        Ui.press(Ui.menu(frame, "LOGS"));
+        Ui.waitUntil("the logs screen", 10, () -> Ui.showing(frame, "VIEW SERVER LOGS"));
+        assertEquals(0, Ui.all(frame, JTable.class, t -> t.isShowing()).size());
     }
 }

@@ -19,11 +19,7 @@ class InstallFailureTest extends StandInTest {
         Path folder = Ui.serverFolder(port);
         Files.writeString(folder.resolve(script), "#!/bin/sh\n" + content);
         site = Ui.site(folder, 0);
-        JFrame frame = Ui.start();
-        Ui.press(Ui.menu(frame, "INSTALL"));
-        Ui.waitUntil("START INSTALL", 10, () -> Ui.showing(frame, "START INSTALL"));
-        Ui.click(Ui.button(frame, "START INSTALL"));
-        return frame;
+        return Ui.startInstall();
     }
 
     @Test
@@ -54,6 +50,26 @@ class InstallFailureTest extends StandInTest {
         assertTrue(error.contains("2026-01-01 10:00:00,123 \"main\" ERROR Port already in use"), error);
         assertTrue(error.contains("10:00:00,124 |-ERROR Could not start"), error);
         assertFalse(error.contains("an ERROR line in no server log format"));
+        Ui.waitUntil("the failure in the status file", 10, () -> Ui.status(home).contains("install.startserver=FAILED"));
+        assertTrue(Ui.status(home).endsWith("install.startserver=FAILED\n"), Ui.status(home));
+        assertTrue(Ui.showing(frame, "RETRY"));
+    }
+
+    @Test
+    void aDatabaseScriptThatFailsWithoutAnErrorLineIsStillReported() throws Exception {
+        JFrame frame = installWith("create-h2-db.sh", "echo 'Creating the H2 database'\nexit 3\n");
+
+        assertTrue(Ui.answer("ERROR", "OK", 60).contains("Failed to create H2 DB. The script exited with code 3"));
+        Ui.waitUntil("the failure in the status file", 10, () -> Ui.status(home).contains("install.createdb=FAILED"));
+        assertTrue(Ui.showing(frame, "RETRY"));
+    }
+
+    @Test
+    void aServerThatNeverAnswersIsReportedAsNotStarted() throws Exception {
+        JFrame frame = installWith("run-fire-server.sh", "echo 'Norlevex server starting'\n[ \"$1\" = stop ] || exec sleep 90\n");
+        Ui.answer("INFO", "CONTINUE", 60);
+
+        assertTrue(Ui.answer("ERROR", "OK", 120).contains("Norlevex did not answer on port " + port));
         Ui.waitUntil("the failure in the status file", 10, () -> Ui.status(home).contains("install.startserver=FAILED"));
         assertTrue(Ui.showing(frame, "RETRY"));
     }

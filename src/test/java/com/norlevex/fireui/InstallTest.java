@@ -22,6 +22,7 @@ class InstallTest extends StandInTest {
             assertTrue(status.contains("install." + step + "=COMPLETED"), step + " in " + status);
         }
         assertTrue(status.contains("install.port=" + port), status);
+        assertTrue(status.endsWith("install.startserver=COMPLETED\n"), status);
         assertEquals(1, Ui.historyCount(home, "Norlevex started successfully"));
         assertEquals(1, Ui.all(frame, AbstractButton.class, b -> b.isShowing() && "OPEN IN BROWSER".equals(b.getText())).size());
         Ui.waitUntil("the UPGRADE button", 10, () -> Ui.showing(frame, "UPGRADE"));

@@ -1,9 +1,12 @@
 package com.norlevex.fireui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -19,10 +22,7 @@ class PauseResumeTest extends StandInTest {
     @Test
     void aPausedDownloadResumesWithARangeRequestAndTheInstallGoesOn() throws Exception {
         serve(4000);
-        JFrame frame = Ui.start();
-        Ui.press(Ui.menu(frame, "INSTALL"));
-        Ui.waitUntil("START INSTALL", 10, () -> Ui.showing(frame, "START INSTALL"));
-        Ui.click(Ui.button(frame, "START INSTALL"));
+        JFrame frame = Ui.startInstall();
         Path archive = Ui.fireDir(home).resolve(Ui.MAIN_DIR + ".tgz");
         Ui.waitUntil("part of the archive", 30, () -> archive.toFile().length() > 0);
 
@@ -39,7 +39,46 @@ class PauseResumeTest extends StandInTest {
         String log = Ui.read(Ui.siteLog);
         assertTrue(log.contains("Range: bytes=" + paused + "-"), log);
         assertTrue(log.contains("(" + Files.size(archive) + " bytes)"), log);
+        assertEquals(2, log.lines().filter(line -> line.startsWith("GET ")).count(), log);
         assertTrue(paused < Files.size(archive));
         assertTrue(Ui.healthy(port));
+    }
+
+    @Test
+    void aFirstDownloadIntoAnEmptyFolderReportsItsSizeAndCompletes() throws Exception {
+        serve(0);
+        Path folder = Files.createTempDirectory("empty-save-dir");
+        List<String> calls = new ArrayList<>();
+        Downloader downloader = Downloader.getInstance();
+        downloader.setListener(new Downloader.DownloadListener() {
+            public void onStart(long totalLength) {
+                calls.add("start " + totalLength);
+            }
+
+            public void onProgress(long currentBytes, long totalBytes) {
+            }
+
+            public int onCompleted(String status, String savePath) {
+                calls.add(status + " " + savePath);
+                return 0;
+            }
+
+            public int onStop(String status) {
+                return 0;
+            }
+
+            public void onDownloadFailed(String message) {
+                calls.add(message);
+            }
+
+            public void onZipExtractionStart() {
+            }
+        });
+        downloader.setSkipDownload(true);
+
+        downloader.downloadFile(folder.toString());
+
+        Path archive = folder.resolve(Ui.MAIN_DIR + ".tgz");
+        assertEquals(List.of("start " + Files.size(archive), "completed " + archive), calls);
     }
 }

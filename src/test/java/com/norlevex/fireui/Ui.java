@@ -282,15 +282,21 @@ final class Ui {
         return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(LOG).start().waitFor();
     }
 
+    /** Starts the program and presses START INSTALL on its install screen; returns the window. */
+    static JFrame startInstall() throws Exception {
+        JFrame frame = start();
+        press(menu(frame, "INSTALL"));
+        waitUntil("START INSTALL", 10, () -> showing(frame, "START INSTALL"));
+        click(button(frame, "START INSTALL"));
+        return frame;
+    }
+
     /**
      * Installs through the window into a new home, as InstallTest does, with the download site
      * already serving a server folder on that port; returns the window.
      */
     static JFrame install(Path home) throws Exception {
-        JFrame frame = start();
-        press(menu(frame, "INSTALL"));
-        waitUntil("START INSTALL", 10, () -> showing(frame, "START INSTALL"));
-        click(button(frame, "START INSTALL"));
+        JFrame frame = startInstall();
         answer("INFO", "CONTINUE", 60);
         waitUntil("the server started", 90, () -> status(home).contains("install.startserver=COMPLETED")
                 && history(home).contains("Norlevex started successfully"));

@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JDialog;
 
 import javax.swing.JFrame;
 
@@ -40,6 +45,33 @@ class UpgradeTest extends StandInTest {
         Ui.answer("INFO", "CONTINUE", 60);
         Ui.waitUntil("the server started again", 90, () -> Ui.status(home).contains("install.startserver=COMPLETED"));
         assertTrue(Ui.healthy(port));
+        assertTrue(Files.exists(Ui.serverDir(home).resolve("run-fire-server.sh")));
+    }
+
+    @Test
+    void anUpgradeThatCannotMoveTheInstallSaysSoAndInstallsNothingOverIt() throws Exception {
+        serve(0);
+        Ui.install(home);
+        // Backups of the coming two minutes already hold a non-empty folder of the server's name,
+        // so moving the server folder into the new backup fails.
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 120; second++) {
+            String backup = "BAK-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date(now + second * 1000L));
+            Files.createDirectories(Ui.fireDir(home).resolve(backup).resolve(Ui.MAIN_DIR).resolve("kept"));
+        }
+        JFrame frame = Ui.start();
+        Ui.press(Ui.menu(frame, "UPGRADE"));
+        Ui.waitUntil("the install screen", 10, () -> Ui.showing(frame, "VIEW INSTALLATION LOGS"));
+
+        Ui.click(Ui.button(frame, "UPGRADE"));
+        Ui.answer("INFO", "OK", 30);
+        String error = Ui.answer("EXCEPTION", "OK", 60);
+
+        assertTrue(error.contains(Ui.MAIN_DIR), error);
+        Thread.sleep(3000);
+        for (Window window : Window.getWindows()) {
+            assertFalse(window instanceof JDialog && window.isShowing(), () -> Ui.text(window));
+        }
         assertTrue(Files.exists(Ui.serverDir(home).resolve("run-fire-server.sh")));
     }
 }
