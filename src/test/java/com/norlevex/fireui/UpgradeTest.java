@@ -11,20 +11,25 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JDialog;
-
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
 class UpgradeTest extends StandInTest {
 
-    @Test
-    void upgradeStopsTheServerBacksUpTheInstallAndInstallsAgain() throws Exception {
+    /** Installs, starts the window again and opens its install screen, where UPGRADE shows. */
+    private JFrame installScreen() throws Exception {
         serve(0);
         Ui.install(home);
         JFrame frame = Ui.start();
         Ui.press(Ui.menu(frame, "UPGRADE"));
         Ui.waitUntil("the install screen", 10, () -> Ui.showing(frame, "VIEW INSTALLATION LOGS"));
+        return frame;
+    }
+
+    @Test
+    void upgradeStopsTheServerBacksUpTheInstallAndInstallsAgain() throws Exception {
+        JFrame frame = installScreen();
 
         Ui.click(Ui.button(frame, "UPGRADE"));
         assertTrue(Ui.answer("INFO", "OK", 30).contains("Are you sure you want to upgrade?"));
@@ -50,8 +55,7 @@ class UpgradeTest extends StandInTest {
 
     @Test
     void anUpgradeThatCannotMoveTheInstallSaysSoAndInstallsNothingOverIt() throws Exception {
-        serve(0);
-        Ui.install(home);
+        JFrame frame = installScreen();
         // Backups of the coming two minutes already hold a non-empty folder of the server's name,
         // so moving the server folder into the new backup fails.
         long now = System.currentTimeMillis();
@@ -59,9 +63,6 @@ class UpgradeTest extends StandInTest {
             String backup = "BAK-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date(now + second * 1000L));
             Files.createDirectories(Ui.fireDir(home).resolve(backup).resolve(Ui.MAIN_DIR).resolve("kept"));
         }
-        JFrame frame = Ui.start();
-        Ui.press(Ui.menu(frame, "UPGRADE"));
-        Ui.waitUntil("the install screen", 10, () -> Ui.showing(frame, "VIEW INSTALLATION LOGS"));
 
         Ui.click(Ui.button(frame, "UPGRADE"));
         Ui.answer("INFO", "OK", 30);
