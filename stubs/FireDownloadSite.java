@@ -1,6 +1,7 @@
 // Stand-in for the Norlevex download site (stubs/): packs the server stand-in folder into
 // fire-3.3.27_spark_3.5.2.tgz with the system tar and serves it, and a winutils.exe placeholder,
-// over HTTP on 127.0.0.1. A "Range: bytes=N-" request gets the rest of the file with 206.
+// over HTTP on 127.0.0.1. A "Range: bytes=N-" request gets the rest of the file with 206, and a
+// "Connection: close" request gets that header back, as HTTP/1.1 servers answer it.
 // Usage: java stubs/FireDownloadSite.java PORT [SERVER_FOLDER] [MILLIS_PER_KB]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,9 @@ public class FireDownloadSite {
             exchange.sendResponseHeaders(416, -1);
             exchange.close();
             return;
+        }
+        if ("close".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Connection"))) {
+            exchange.getResponseHeaders().set("Connection", "close");
         }
         if (range != null && from > 0) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);

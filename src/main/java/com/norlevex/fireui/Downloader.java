@@ -128,6 +128,9 @@ public class Downloader {
 
         URL url = new URL(SPARKFLOW_JAR_DOWNLOAD_URL);
         httpConn = (HttpURLConnection) url.openConnection();
+        // Without keep-alive, cancelDownload's disconnect closes the socket and a paused download
+        // ends at once, instead of the rest of the body being drained for reuse behind its back.
+        httpConn.setRequestProperty("Connection", "close");
 
         long totalDownloadedBytes = 0;
         if (skipDownload && Objects.nonNull(downloadFilePath)) {
