@@ -16,6 +16,7 @@ import javax.swing.JOptionPane;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -190,9 +191,9 @@ public class Installer {
         if (processCount >= 1){
             String[] options = {"KILL", "CONTINUE"};
             // Option index 0 ("KILL") equals YES_OPTION. Choosing "CONTINUE" or closing the dialog
-            // skips the launch and only clears the dashboard loading image. Message type -1 is
-            // JOptionPane.PLAIN_MESSAGE, so only the custom icon shows.
-            int n = JOptionPane.showOptionDialog(null, "Multiple instances of norlevex are running. Would you like to kill the previous instance \n and start norlevex on the current instance or continue without starting norlevex?", "INFO", JOptionPane.YES_NO_OPTION, -1, upgradeQuestionImage, options, options[0]);
+            // skips the launch and only clears the dashboard loading image. With PLAIN_MESSAGE only
+            // the custom icon shows.
+            int n = JOptionPane.showOptionDialog(null, "Multiple instances of norlevex are running. Would you like to kill the previous instance \n and start norlevex on the current instance or continue without starting norlevex?", "INFO", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, upgradeQuestionImage, options, options[0]);
             if (n == JOptionPane.YES_OPTION) {
                killExtraRunningInstances("fire-ui.jar");
             } else {
@@ -352,7 +353,7 @@ public class Installer {
         try {
             HttpResponse response = httpClient.execute(getRequest);
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode == 200){
+            if (statusCode == HttpStatus.SC_OK){
                 return true;
             }
             HttpEntity httpEntity = response.getEntity();

@@ -506,7 +506,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
             e.printStackTrace();
         }
         icon.setAntiAlias(true);
-        icon.setInterpolation(2);
+        icon.setInterpolation(SVGIcon.INTERP_BICUBIC);
         icon.setPreferredSize(new Dimension(width, height));
         // Stretches the drawing to the preferred size set above instead of using the SVG's own
         // dimensions.
@@ -1276,9 +1276,9 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 							int n = JOptionPane.showConfirmDialog(
 									jframe, "Are you sure you want to upgrade? \n It will stop the running fire server during the upgrade process.",
 									"INFO",JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, upgradeQuestionImage);
-							// OK_CANCEL dialog returns 0 for OK and -1 when the window is closed.
-							// Cancel (2) matches neither branch, so it also ends without changes.
-							if(n == 0) {
+							// Closing the window gives CLOSED_OPTION. Cancel matches neither
+							// branch, so it also ends without changes.
+							if(n == JOptionPane.OK_OPTION) {
 								//Resetting the upgrade values 
 								startPreRequesitesLbl.setText(" ");				
 								installationJavaVersionLbl.setText(" ");
@@ -1433,7 +1433,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 									upgradeStopLabel.setVisible(false);
 									upgradeStopIconLabel.setVisible(false);
 								}																		    			
-							} else if (n ==-1) {
+							} else if (n == JOptionPane.CLOSED_OPTION) {
 								return;
 							}
 
@@ -1581,7 +1581,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		checkPrePanel.setPreferredSize(boxSize);
 		checkPrePanel.setMaximumSize(boxSize);
 		checkPrePanel.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createLineBorder(new Color(0xFFFFFF), 1, true),
+				BorderFactory.createLineBorder(Color.WHITE, 1, true),
 				BorderFactory.createEmptyBorder(20, 15, 10, 10)));
 		checkPrePanel.setOpaque(false);
 		installPanel3.add(checkPrePanel);
@@ -1622,14 +1622,14 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		downloadPanel.setPreferredSize(boxSize1);
 		downloadPanel.setMaximumSize(boxSize1);
 		downloadPanel.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createLineBorder(new Color(0xFFFFFF), 1, true),
+				BorderFactory.createLineBorder(Color.WHITE, 1, true),
 				BorderFactory.createEmptyBorder(20, 15, 15, 10)));
 		downloadPanel.setOpaque(false);
 		installPanel3.add(downloadPanel);
 		downloadPanel.setLayout(new BoxLayout(downloadPanel, BoxLayout.X_AXIS));
 
 		JLabel downloadInstallIconLbl = new JLabel(installDownloadImage);
-		downloadInstallIconLbl.setAlignmentY(0.5f);
+		downloadInstallIconLbl.setAlignmentY(Component.CENTER_ALIGNMENT);
 		downloadPanel.add(downloadInstallIconLbl);
 		downloadLbl2 = new JLabel("   DOWNLOAD");
 		downloadLbl2.setForeground(lightBlueColor);
@@ -1713,7 +1713,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		unzipPanel.setPreferredSize(boxSize1);
 		unzipPanel.setMaximumSize(boxSize1);
 		unzipPanel.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createLineBorder(new Color(0xFFFFFF), 1, true),
+				BorderFactory.createLineBorder(Color.WHITE, 1, true),
 				BorderFactory.createEmptyBorder(10, 14, 10, 10)));
 		unzipPanel.setOpaque(false);
 		installPanel3.add(unzipPanel);
@@ -1728,7 +1728,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		unzipPanel.add(unzipLbl2);
 		unzipPanel.add(Box.createHorizontalGlue()); 
 		unzipIconLbl = new JLabel();
-		unzipIconLbl.setAlignmentY(0.5f);
+		unzipIconLbl.setAlignmentY(Component.CENTER_ALIGNMENT);
 		unzipPanel.add(unzipIconLbl);
 		installPanel3.add(Box.createVerticalStrut(9));
 
@@ -1748,24 +1748,24 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		createDbPanel.setPreferredSize(boxSize1);
 		createDbPanel.setMaximumSize(boxSize1);
 		createDbPanel.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createLineBorder(new Color(0xFFFFFF), 1, true),
+				BorderFactory.createLineBorder(Color.WHITE, 1, true),
 				BorderFactory.createEmptyBorder(20, 11, 15, 10)));
 		createDbPanel.setOpaque(false);
 		installPanel3.add(createDbPanel);
 		createDbPanel.setLayout(new BoxLayout(createDbPanel, BoxLayout.X_AXIS));
 
 		JLabel createDatabaseIconLbl = new JLabel(installCreateDbImage);
-		createDbPanel.setAlignmentY(0.5f);
+		createDbPanel.setAlignmentY(Component.CENTER_ALIGNMENT);
 		createDbPanel.add(createDatabaseIconLbl);
 		createDbLbl2 = new JLabel("  CREATE H2 DB");
 		createDbLbl2.setForeground(lightBlueColor);
 		createDbLbl2.setFont(infoFont);
 		createDbLbl2.setHorizontalAlignment(SwingConstants.LEFT);
-		createDbLbl2.setAlignmentY(0.5f);
+		createDbLbl2.setAlignmentY(Component.CENTER_ALIGNMENT);
 		createDbPanel.add(createDbLbl2);
 		createDbPanel.add(Box.createHorizontalGlue()); 
 		createDbIconLbl = new JLabel();
-		createDbIconLbl.setAlignmentY(0.5f);
+		createDbIconLbl.setAlignmentY(Component.CENTER_ALIGNMENT);
 		createDbPanel.add(createDbIconLbl);
 		installPanel3.add(Box.createVerticalStrut(11));
 
@@ -1785,24 +1785,24 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		startNorlevexPanel.setPreferredSize(boxSize1);
 		startNorlevexPanel.setMaximumSize(boxSize1);
 		startNorlevexPanel.setBorder(BorderFactory.createCompoundBorder(
-				BorderFactory.createLineBorder(new Color(0xFFFFFF), 1, true),
+				BorderFactory.createLineBorder(Color.WHITE, 1, true),
 				BorderFactory.createEmptyBorder(20, 11, 15, 10)));
 		startNorlevexPanel.setOpaque(false);
 		installPanel3.add(startNorlevexPanel);
 		startNorlevexPanel.setLayout(new BoxLayout(startNorlevexPanel, BoxLayout.X_AXIS));
 
 		JLabel startNorlevexServerIconLbl = new JLabel(installStartserverImage);
-		startNorlevexPanel.setAlignmentY(0.5f);
+		startNorlevexPanel.setAlignmentY(Component.CENTER_ALIGNMENT);
 		startNorlevexPanel.add(startNorlevexServerIconLbl);
 		startNorlevexLbl2 = new JLabel("  START NORLEVEX");
 		startNorlevexLbl2.setForeground(lightBlueColor);
 		startNorlevexLbl2.setFont(infoFont);
 		startNorlevexLbl2.setHorizontalAlignment(SwingConstants.LEFT);
-		startNorlevexLbl2.setAlignmentY(0.5f);
+		startNorlevexLbl2.setAlignmentY(Component.CENTER_ALIGNMENT);
 		startNorlevexPanel.add(startNorlevexLbl2);
 		startNorlevexPanel.add(Box.createHorizontalGlue()); 
 		startNorlevexIconLbl = new JLabel();
-		startNorlevexIconLbl.setAlignmentY(0.5f);
+		startNorlevexIconLbl.setAlignmentY(Component.CENTER_ALIGNMENT);
 		startNorlevexPanel.add(startNorlevexIconLbl);
 
 		installDataPanel.add(installPanel3, "2, 6, center, fill");
