@@ -122,10 +122,10 @@ public class Installer {
         // invoked with ./ and so must sit in workspacePath.
         if (System.getProperty("os.name").toLowerCase().contains("windows")) {
             isWindows = true;
-            dbCommand = "create-h2-db.bat";
+            dbCommand = Constants.CREATE_DB_BAT_SCRIPT_FILE_NAME;
         }
         else {
-            dbCommand = "./create-h2-db.sh";
+            dbCommand = Constants.CREATE_DB_SHELL_SCRIPT_FILE_NAME;
         }
 
         String workspacePath = PreRequesiteChecker.getInstance().getInstallDirectory() + File.separator + Constants.SPARKFLOW_MAIN_DIR;
@@ -186,7 +186,7 @@ public class Installer {
         String workspacePath = PreRequesiteChecker.getInstance().getInstallDirectory() + File.separator + Constants.SPARKFLOW_MAIN_DIR;
         // A single fire-ui.jar JVM listed by jps is enough to trigger the prompt. If jps cannot
         // run, the count is 0 and the launch proceeds without asking.
-        int processCount = getRunningJarCount("fire-ui.jar");
+        int processCount = getRunningJarCount(Constants.FIRE_PROCESS_NAME);
 
         if (processCount >= 1){
             String[] options = {"KILL", "CONTINUE"};
@@ -195,7 +195,7 @@ public class Installer {
             // the custom icon shows.
             int n = JOptionPane.showOptionDialog(null, "Multiple instances of norlevex are running. Would you like to kill the previous instance \n and start norlevex on the current instance or continue without starting norlevex?", "INFO", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, upgradeQuestionImage, options, options[0]);
             if (n == JOptionPane.YES_OPTION) {
-               killExtraRunningInstances("fire-ui.jar");
+               killExtraRunningInstances(Constants.FIRE_PROCESS_NAME);
             } else {
                 installingListener.disabledDashboardLoadingImage();
                 return;

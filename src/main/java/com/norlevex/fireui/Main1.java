@@ -1366,7 +1366,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 											// place rather than moved. The new install therefore
 											// starts with no recorded steps and an empty error
 											// log.
-											if(sourceFileName.equals("fireinstaller_status.txt") || sourceFileName.equals("fireinstallererror.log")) {
+											if(sourceFileName.equals(Constants.FIRE_INSTALLER_STATUS_FILE) || sourceFileName.equals(Constants.FIRE_INSTALLER_ERROR_FILE)) {
 												fw = new FileWriter(sourcePath.toString());
 												fw.write("");
 												fw.close();

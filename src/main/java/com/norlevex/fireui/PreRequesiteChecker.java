@@ -67,7 +67,7 @@ public class PreRequesiteChecker {
 
     public String getAvailableJavaVersions() {
         if (System.getProperty("os.name").toLowerCase().contains("windows")) {
-            String javaHome = System.getProperty("java.home");
+            String javaHome = System.getProperty(JAVA_HOME_DIR);
             String javaVersions = "";
             String parentDirectory = getParentDirectory(javaHome);
             File[] directories = new File(parentDirectory).listFiles(File::isDirectory);

@@ -1,6 +1,7 @@
 package com.norlevex.fireui.logger;
 
 import com.norlevex.fireui.PreRequesiteChecker;
+import com.norlevex.fireui.constants.Constants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,7 +23,7 @@ public class LogService {
      * and a failed read returns whatever was read so far.
      */
     private static String getLog(String logFileName) {
-        String serverLogPath = PreRequesiteChecker.getInstance().getFireHomeDirectory() + File.separator + "log" + File.separator + logFileName;
+        String serverLogPath = PreRequesiteChecker.getInstance().getFireHomeDirectory() + File.separator + Constants.LOG + File.separator + logFileName;
 
         StringBuilder log = new StringBuilder();
 
@@ -66,7 +67,7 @@ public class LogService {
     }
 
     public static String getFireLog() {
-        String serverLogPath = PreRequesiteChecker.getInstance().getFireHomeDirectory() + File.separator + "log";
+        String serverLogPath = PreRequesiteChecker.getInstance().getFireHomeDirectory() + File.separator + Constants.LOG;
 
         // log files are named fire_yyyy-MM-dd...
         String fileNamePattern = "fire_\\d{4}-\\d{2}-\\d{2}";
