@@ -1110,12 +1110,12 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 									}
 								}else if(!isWinutilsInstalled) {
 									String path = checkerInstance.getWinutilsPath()	;
-									File stausFile = new File(path + File.separator + "winutils.exe");
+									File winutilsFile = new File(path + File.separator + "winutils.exe");
 									fw = new FileWriter(checkerInstance.getFireInstallerStatusFile().getAbsoluteFile(),true);
 
 									// An existing winutils.exe under the winutils path counts as
 									// installed, and nothing is downloaded.
-									if(stausFile.exists()) {
+									if(winutilsFile.exists()) {
 										donePreRequesitesLbl.setText("Checking Winutils : winutils.exe is present in :" + path);
 										donePreRequesitesLbl.setForeground(Color.DARK_GRAY);
 										donePreRequesitesLbl.setFont(installChangeFont);
@@ -3068,9 +3068,9 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 			logFileWriter = new FileWriter(checkerInstance.getFireInstallerLogFile(), true);
 
 			String path = checkerInstance.getWinutilsPath();
-			File stausFile = new File(path + File.separator + "winutils.exe");
+			File winutilsFile = new File(path + File.separator + "winutils.exe");
 			fw = new FileWriter(checkerInstance.getFireInstallerStatusFile().getAbsoluteFile(), true);
-			if (stausFile.exists()) {
+			if (winutilsFile.exists()) {
 				logFileWriter.write(
 						"Prerequisites Winutils check passed. winutils.exe is present in : " + path + "\n");
 				logFileWriter.close();

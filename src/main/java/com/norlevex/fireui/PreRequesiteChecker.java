@@ -57,11 +57,11 @@ public class PreRequesiteChecker {
 
         String path = getWinutilsPath();
 
-        File stausFile = new File(path);
-        if(!stausFile.exists()){
-            stausFile.mkdirs();
+        File winutilsDir = new File(path);
+        if(!winutilsDir.exists()){
+            winutilsDir.mkdirs();
         }
-        return WinutilsDownload.downloadFile(stausFile.getAbsolutePath());
+        return WinutilsDownload.downloadFile(winutilsDir.getAbsolutePath());
 
     }
 

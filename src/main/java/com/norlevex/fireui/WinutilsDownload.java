@@ -104,11 +104,11 @@ public class WinutilsDownload {
     public static void main(String[] args) throws IOException {
         String path = System.getenv("HOMEDRIVE")+"\\hadoop\\bin";
 
-        File stausFile = new File(path);
-        if(!stausFile.exists()){
-            stausFile.mkdirs();
+        File winutilsDir = new File(path);
+        if(!winutilsDir.exists()){
+            winutilsDir.mkdirs();
         }
-        WinutilsDownload.downloadFile(stausFile.getAbsolutePath());
+        WinutilsDownload.downloadFile(winutilsDir.getAbsolutePath());
     }
 
 }
