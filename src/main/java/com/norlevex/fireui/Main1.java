@@ -1488,7 +1488,6 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
 				// The log window is positioned relative to the main frame and closes with
 				// DISPOSE_ON_CLOSE, so closing it does not end the application.
-				JFrame parentFrame = jframe;
 				JFrame frame = new JFrame("INSTALLATION LOGS");
 				frame.setIconImage(Main1.this.norlevexIOLogo.getImage());		   
 				frame.setLayout(new BorderLayout());
@@ -1497,7 +1496,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 				frame.setSize(600, 600);		    
 				frame.setResizable(true);
 
-				frame.setLocationRelativeTo(parentFrame);
+				frame.setLocationRelativeTo(jframe);
 				frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 				frame.setVisible(true);
@@ -2754,7 +2753,6 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 
                 // If jframe is null, setLocationRelativeTo centers the log window on the screen
                 // instead of on the main frame.
-                JFrame parentFrame = jframe;
                 JFrame frame = new JFrame("FIRE SERVER LOGS");
 
 
@@ -2764,7 +2762,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                 frame.add(scrollPane, BorderLayout.CENTER);
                 frame.setSize(600, 600);
                 frame.setResizable(true);
-                frame.setLocationRelativeTo(parentFrame);
+                frame.setLocationRelativeTo(jframe);
                 // DISPOSE_ON_CLOSE closes only this log window and leaves the application running.
                 frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 frame.setVisible(true);
@@ -2816,7 +2814,6 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                 textArea.setWrapStyleWord(true);
                 textArea.setEditable(false);
 
-                JFrame parentFrame = jframe;
                 JFrame frame = new JFrame("FIRE LOGS");
 
 
@@ -2828,7 +2825,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
                 frame.add(scrollPane, BorderLayout.CENTER);
                 frame.setSize(600, 600);
                 frame.setResizable(true);
-                frame.setLocationRelativeTo(parentFrame);
+                frame.setLocationRelativeTo(jframe);
                 frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 frame.setVisible(true);
             }
@@ -5033,9 +5030,7 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 		// Format the current time
 		String formattedTime = currentTime.format(formatter);
 
-		String finalTime = formattedTime.replace('T', ' ');
-
-		return finalTime;
+		return formattedTime.replace('T', ' ');
 	}
 	private void createInstallationInfoPanel() {
 		
@@ -5091,10 +5086,10 @@ public class Main1 implements Downloader.DownloadListener, Installer.InstallingL
 	private static void registerRoboto() {
 		try {
 			GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-			Font roboto = Font.createFont(java.awt.Font.TRUETYPE_FONT,
+			Font roboto = Font.createFont(Font.TRUETYPE_FONT,
 					Main1.class.getResourceAsStream("/fonts/Roboto-VariableFont_wdth,wght.ttf"));
 			ge.registerFont(roboto);
-			Font robotoItalic = Font.createFont(java.awt.Font.TRUETYPE_FONT,
+			Font robotoItalic = Font.createFont(Font.TRUETYPE_FONT,
 					Main1.class.getResourceAsStream("/fonts/Roboto-Italic-VariableFont_wdth,wght.ttf"));
 			ge.registerFont(robotoItalic);
 		} catch (Exception e) {
