@@ -24,7 +24,7 @@ class StatusRulesTest {
         return home;
     }
 
-    private static String n(String... lines) {
+    private static String lines(String... lines) {
         return String.join(System.lineSeparator(), lines) + System.lineSeparator();
     }
 
@@ -44,20 +44,20 @@ class StatusRulesTest {
 
     @Test
     void theStatusFileIsCutBackToTheStepWhoseArchiveOrFolderIsMissing() throws Exception {
-        Path noArchive = home(n("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.folder=/f",
+        Path noArchive = home(lines("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.folder=/f",
                 "install.date=01 January 2026", "install.download=FAILED", "install.download=COMPLETED",
                 "install.unzip=COMPLETED"));
         JFrame frame = Ui.start();
-        assertEquals(n("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.folder=/f",
+        assertEquals(lines("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.folder=/f",
                 "install.date=01 January 2026"), Ui.status(noArchive));
         Ui.press(Ui.menu(frame, "INSTALL"));
         Ui.waitUntil("RETRY", 10, () -> Ui.showing(frame, "RETRY"));
 
-        Path noFolder = home(n("install.java=COMPLETED", "install.prerequisites=COMPLETED",
+        Path noFolder = home(lines("install.java=COMPLETED", "install.prerequisites=COMPLETED",
                 "install.download=COMPLETED", "install.unzip=FAILED", "install.unzip=COMPLETED", "install.createdb=COMPLETED"));
         Files.createFile(Ui.fireDir(noFolder).resolve(Ui.MAIN_DIR + ".tgz"));
         Ui.start();
-        assertEquals(n("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.download=COMPLETED"),
+        assertEquals(lines("install.java=COMPLETED", "install.prerequisites=COMPLETED", "install.download=COMPLETED"),
                 Ui.status(noFolder));
     }
 
